@@ -1,0 +1,17 @@
+/*
+ * Stand-in for the Google Mobile Ads SDK's ad request, built with its Builder.
+ */
+package com.google.android.gms.ads;
+
+public class AdRequest {
+
+    private AdRequest() {
+    }
+
+    public static class Builder {
+
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}
