@@ -333,9 +333,11 @@ public class Alphabets extends AppCompatActivity implements AdapterView.OnItemCl
                 });
                 AlertDialog alertDialog = exitDialog.create();
                 alertDialog.show();
+                // Consume the key so the screen stays open until the user answers.
+                return true;
             }
         }
-        // Every key, back included, still goes on to the default handling.
+        // Other keys, and the Back press that cleared at once, go on to the default handling.
         return super.onKeyDown(keyCode, event);
     }
 }

@@ -28,8 +28,9 @@ public class BRepertory {
     private ArrayList<String> arrGradesList = new ArrayList<>();
 
     /**
-     * Appends the remedy of every s0Rubric row matching the section and top-level rubric, then
-     * returns the shared remedies list. A section or rubric with no rows leaves the list
+     * Appends the remedy of every graded s0Rubric row matching the section and top-level rubric
+     * (cross-references, grade 4, and bare entries, grade 0, are skipped), then returns the shared
+     * remedies list. A section or rubric with no rows leaves the list
      * unchanged.
      */
     public ArrayList<String> getS0Remedies(Context context, String mRubric, String section) {
@@ -48,7 +49,7 @@ public class BRepertory {
                     do {
                         String remedy = cursor.getString(0);
                         String grade = cursor.getString(1);
-                        if (!grade.equals("0") || !grade.equals("4")) {
+                        if (!grade.equals("0") && !grade.equals("4")) {
                             arrRemediesList.add(remedy);
                             arrGradesList.add(grade);
                         }
@@ -86,7 +87,7 @@ public class BRepertory {
                     do {
                         String remedy = cursor.getString(0);
                         String grade = cursor.getString(1);
-                        if (!grade.equals("0") || !grade.equals("4")) {
+                        if (!grade.equals("0") && !grade.equals("4")) {
                             arrRemediesList.add(remedy);
                             arrGradesList.add(grade);
                         }
@@ -124,7 +125,7 @@ public class BRepertory {
                     do {
                         String remedy = cursor.getString(0);
                         String grade = cursor.getString(1);
-                        if (!grade.equals("0") || !grade.equals("4")) {
+                        if (!grade.equals("0") && !grade.equals("4")) {
                             arrRemediesList.add(remedy);
                             arrGradesList.add(grade);
                         }
@@ -162,7 +163,7 @@ public class BRepertory {
                     do {
                         String remedy = cursor.getString(0);
                         String grade = cursor.getString(1);
-                        if (!grade.equals("0") || !grade.equals("4")) {
+                        if (!grade.equals("0") && !grade.equals("4")) {
                             arrRemediesList.add(remedy);
                             arrGradesList.add(grade);
                         }
@@ -202,7 +203,7 @@ public class BRepertory {
                     do {
                         String remedy = cursor.getString(0);
                         String grade = cursor.getString(1);
-                        if (!grade.equals("0") || !grade.equals("4")) {
+                        if (!grade.equals("0") && !grade.equals("4")) {
                             arrRemediesList.add(remedy);
                             arrGradesList.add(grade);
                         }
