@@ -23,7 +23,7 @@ public class HitBuilders {
         }
 
         public Map<String, String> build() {
-            return new HashMap<>(hit);
+            return hit;
         }
     }
 }

@@ -30,8 +30,7 @@ public class BRepertory {
     /**
      * Appends the remedy of every graded s0Rubric row matching the section and top-level rubric
      * (cross-references, grade 4, and bare entries, grade 0, are skipped), then returns the shared
-     * remedies list. A section or rubric with no rows leaves the list
-     * unchanged.
+     * remedies list. A section or rubric with no rows leaves the list unchanged.
      */
     public ArrayList<String> getS0Remedies(Context context, String mRubric, String section) {
         bdbHelper = new BDBHelper(context);

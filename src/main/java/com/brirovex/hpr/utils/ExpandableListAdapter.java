@@ -69,6 +69,9 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
     public View getGroupView(int groupPosition, boolean isExpanded, View view, ViewGroup parent) {
         TextView txtGroup = textView(view, parent);
         txtGroup.setTypeface(null, Typeface.BOLD);
+        // Leaves room for the list's expand indicator at the start of the row.
+        txtGroup.setPaddingRelative(txtGroup.getPaddingTop() * 4, txtGroup.getPaddingTop(),
+                txtGroup.getPaddingEnd(), txtGroup.getPaddingBottom());
         txtGroup.setText((String) getGroup(groupPosition));
         return txtGroup;
     }

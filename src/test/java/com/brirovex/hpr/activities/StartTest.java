@@ -19,6 +19,7 @@ public class StartTest {
 
     @Test
     public void splashCopiesTheDatabasesEmptiesTheSelectionAndOpensHome() throws Exception {
+        new IDBAdapter(RuntimeEnvironment.getApplication()).insertData("Anxiety", "acon", "3");
         MainActivity home = App.start();
         for (String db : new String[]{"repertorydb", "brepertorydb", "hcallendb"}) {
             assertTrue(db, home.getDatabasePath(db).exists());
