@@ -130,13 +130,13 @@ public class IDBAdapter {
             idbHelper.close();
         }
         // Prefixes the frequency to the name so both travel in one string; e.g. "3" and "Arnica"
-        // become "3Arnica".
+        // become "3:Arnica".
         arrCount = new ArrayList<>();
         for (int i = 0; i < arrRemedies.size(); i++){
 
             String strRemedy = arrRemedies.get(i);
             String strCount = getRemediesCount(strRemedy);
-            String remedyCount = strCount + strRemedy;
+            String remedyCount = strCount + ":" + strRemedy;
 
             arrCount.add(remedyCount);
         }
@@ -144,67 +144,34 @@ public class IDBAdapter {
         arrRemedies = new ArrayList<>();
 
         arrList = new ArrayList<>();
+        int maxCount = 0;
         for (int i = 0; i < arrCount.size(); i++){
 
             String str = arrCount.get(i);
-            // Takes only the first character as the frequency, so the frequency is expected to be
-            // a single digit; "3Arnica" splits into "3" and "Arnica".
-            String strCount = str.substring(0,1);
-            String strRemedy = str.substring(1,str.length());
+            // The frequency is everything before the first ":"; "10:Arnica" splits into "10" and
+            // "Arnica".
+            int separator = str.indexOf(':');
+            String strCount = str.substring(0,separator);
+            String strRemedy = str.substring(separator + 1,str.length());
+            maxCount = Math.max(maxCount, Integer.parseInt(strCount));
             String strGrade = getRemedisGrade(strRemedy);
             String strTotal =  strRemedy + " (F: " + strCount + " / "+ strGrade + ")";
 
             arrList.add(strTotal);
         }
 
-        // Five passes, one per frequency, give a descending order by F. Within one frequency, the
-        // order from the distinct query is kept. Lines whose F is 0 or above 5 match no pass and
-        // are left out.
-        for (int i = 0; i < arrList.size(); i++){
+        // One pass per frequency, from the highest down to 1, gives a descending order by F. Within
+        // one frequency, the order from the distinct query is kept.
+        for (int f = maxCount; f >= 1; f--){
+            for (int i = 0; i < arrList.size(); i++){
 
-            String strToCheck = arrList.get(i);
-            boolean flag = strToCheck.contains("F: 5");
+                String strToCheck = arrList.get(i);
+                boolean flag = strToCheck.contains("(F: " + f + " /");
 
-            if (flag)
-                arrRemedies.add(strToCheck);
+                if (flag)
+                    arrRemedies.add(strToCheck);
+            }
         }
-
-        for (int i = 0; i < arrList.size(); i++){
-
-            String strToCheck = arrList.get(i);
-            boolean flag = strToCheck.contains("F: 4");
-
-            if (flag)
-                arrRemedies.add(strToCheck);
-        }
-
-        for (int i = 0; i < arrList.size(); i++){
-
-            String strToCheck = arrList.get(i);
-            boolean flag = strToCheck.contains("F: 3");
-
-            if (flag)
-                arrRemedies.add(strToCheck);
-        }
-
-        for (int i = 0; i < arrList.size(); i++){
-
-            String strToCheck = arrList.get(i);
-            boolean flag = strToCheck.contains("F: 2");
-
-            if (flag)
-                arrRemedies.add(strToCheck);
-        }
-
-        for (int i = 0; i < arrList.size(); i++){
-
-            String strToCheck = arrList.get(i);
-            boolean flag = strToCheck.contains("F: 1");
-
-            if (flag)
-                arrRemedies.add(strToCheck);
-        }
-
 
         return arrRemedies;
     }

@@ -110,7 +110,11 @@ public class RepertorisationTest {
         selection.insertData("r3", "c", "3");
         selection.insertData("r3", "b", "1");
         selection.insertData("r3", "d", "1");
-        assertEquals(Arrays.asList("b (F: 3 / W: 4)", "c (F: 2 / W: 5)", "a (F: 1 / W: 3)", "d (F: 1 / W: 1)"),
-                selection.getRemedies());
+        for (int rubric = 1; rubric <= 10; rubric++) {
+            selection.insertData("s" + rubric, "all", "1");
+            if (rubric <= 6) selection.insertData("s" + rubric, "six", "2");
+        }
+        assertEquals(Arrays.asList("all (F: 10 / W: 10)", "six (F: 6 / W: 12)", "b (F: 3 / W: 4)", "c (F: 2 / W: 5)",
+                "a (F: 1 / W: 3)", "d (F: 1 / W: 1)"), selection.getRemedies());
     }
 }
