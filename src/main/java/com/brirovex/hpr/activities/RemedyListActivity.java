@@ -82,12 +82,6 @@ public class RemedyListActivity extends AppCompatActivity {
             public void afterTextChanged(Editable s) {
             }
         });
-
-        if (GlbVariables.noAds) {
-            adLayout.setVisibility(View.GONE);
-        } else {
-            updateUi();
-        }
     }
 
     protected String getMedicaTitle() {
@@ -115,6 +109,10 @@ public class RemedyListActivity extends AppCompatActivity {
         mAdView.loadAd(adRequest);
     }
 
+    /**
+     * Requests the banner; onResume also runs right after onCreate, so this is the one request on
+     * opening, and a purchase made meanwhile takes effect on return.
+     */
     @Override
     public void onResume() {
         super.onResume();
