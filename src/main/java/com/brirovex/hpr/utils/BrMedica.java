@@ -61,8 +61,8 @@ public class BrMedica {
             if (cursor != null) {
                 if (cursor.moveToFirst()) {
                     medicaRemedy = cursor.getString(0);
-                    cursor.close();
                 }
+                cursor.close();
             }
             db.close();
         } finally {
@@ -90,8 +90,8 @@ public class BrMedica {
                         String rem = cursor.getString(0);
                         arrayList.add(rem);
                     } while (cursor.moveToNext());
-                    cursor.close();
                 }
+                cursor.close();
             }
             db.close();
         } finally {
@@ -114,8 +114,8 @@ public class BrMedica {
             if (cursor != null) {
                 if (cursor.moveToFirst()) {
                     mAlter = cursor.getString(0);
-                    cursor.close();
                 }
+                cursor.close();
             }
             db.close();
         } finally {
@@ -137,8 +137,8 @@ public class BrMedica {
             if (cursor != null) {
                 if (cursor.moveToFirst()) {
                     descp = cursor.getString(0);
-                    cursor.close();
                 }
+                cursor.close();
             }
             db.close();
         } finally {

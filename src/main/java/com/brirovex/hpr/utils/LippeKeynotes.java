@@ -58,8 +58,8 @@ public class LippeKeynotes {
             Cursor c = db.rawQuery(sqlQuery, new String[]{String.valueOf(abbr)});
             if (c != null && c.moveToFirst()) {
                 medicaRemedy = c.getString(0);
-                c.close();
             }
+            c.close();
             db.close();
         } finally {
             medDbHelper.close();
@@ -81,8 +81,8 @@ public class LippeKeynotes {
                     String rem = c.getString(0);
                     arrayList.add(rem);
                 } while (c.moveToNext());
-                c.close();
             }
+            c.close();
             db.close();
         } finally {
             medDbHelper.close();
@@ -100,8 +100,8 @@ public class LippeKeynotes {
             Cursor c = db.rawQuery(sqlQuery, new String[]{String.valueOf(medica)});
             if (c != null && c.moveToFirst()) {
                 mAlter = c.getString(0);
-                c.close();
             }
+            c.close();
             db.close();
         } finally {
             medDbHelper.close();
@@ -122,8 +122,8 @@ public class LippeKeynotes {
             Cursor c = db.rawQuery(sqlQuery, new String[]{String.valueOf(medica)});
             if (c != null && c.moveToFirst()) {
                 descp = c.getString(0);
-                c.close();
             }
+            c.close();
             db.close();
         }finally {
             medDbHelper.close();

@@ -76,8 +76,8 @@ public class Medica {
 			if (cursor != null) {
 				if (cursor.moveToFirst()) {
 					medicaRemedy = cursor.getString(0);
-					cursor.close();
 				}
+				cursor.close();
 			}
 			db.close();
 		} finally {
@@ -113,8 +113,8 @@ public class Medica {
 						medicaName = cursor.getString(0);
 						arrayList.add(medicaName);
 					} while (cursor.moveToNext());
-					cursor.close();
 				}
+				cursor.close();
 			}
 			db.close();
 		} finally {
@@ -145,8 +145,8 @@ public class Medica {
 			if (cursor != null) {
 				if (cursor.moveToFirst()) {
 					medicaAlter = cursor.getString(0);
-					cursor.close();
 				}
+				cursor.close();
 			}
 			db.close();
 		} finally {
@@ -176,8 +176,8 @@ public class Medica {
 			if (cursor != null) {
 				if (cursor.moveToFirst()) {
 					medicaDescp = cursor.getString(0);
-					cursor.close();
 				}
+				cursor.close();
 			}
 			db.close();
 		} finally {
@@ -207,8 +207,8 @@ public class Medica {
 			if (cursor != null) {
 				if (cursor.moveToFirst()) {
 					medicaRelation = cursor.getString(0);
-					cursor.close();
 				}
+				cursor.close();
 			}
 			db.close();
 		} finally {

@@ -37,8 +37,8 @@ public class Organon {
 			if (cursor != null) {
 				if (cursor.moveToFirst()) {
 					organonDescp = cursor.getString(0);
-					cursor.close();
 				}
+				cursor.close();
 			}
 			db.close();
 		} finally {

@@ -80,8 +80,8 @@ public class PMedica {
 			if (cursor != null) {
 				if (cursor.moveToFirst()) {
 					medicaRemedy = cursor.getString(0);
-					cursor.close();
 				}
+				cursor.close();
 			}
 			db.close();
 		} finally {
@@ -115,8 +115,8 @@ public class PMedica {
 						medicaName = cursor.getString(0);
 						arrayList.add(medicaName);
 					} while (cursor.moveToNext());
-					cursor.close();
 				}
+				cursor.close();
 			}
 			db.close();
 		} finally {
@@ -145,8 +145,8 @@ public class PMedica {
 			if (cursor != null) {
 				if (cursor.moveToFirst()) {
 					medicaDescp = cursor.getString(0);
-					cursor.close();
 				}
+				cursor.close();
 			}
 			db.close();
 		} finally {
