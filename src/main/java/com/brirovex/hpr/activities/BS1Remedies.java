@@ -330,11 +330,6 @@ public class BS1Remedies extends AppCompatActivity
      */
     public void selectRubric()
     {
-        // The counter is raised before the inserts, so the list button shows even when an insert
-        // returns a negative id.
-        GlbVariables.MIN_SELECTION_LIMIT++;
-        fab.setVisibility(View.VISIBLE);
-
         bRepertory = new BRepertory();
         listRemedies = new ArrayList<String>();
         listGrades = new ArrayList<String>();
@@ -343,22 +338,26 @@ public class BS1Remedies extends AppCompatActivity
         // index, so the grade list must be at least as long as the remedy list.
         listRemedies = bRepertory.getS1Remedies(this,strMRubric,s1Rubric,strSection);
         listGrades = bRepertory.getGrades();
-        // id keeps only the result of the last insert, and that value picks the message shown.
+        // id turns negative once any insert fails, and that value picks the message shown.
         long id = 0;
 
         for(int i = 0; i < listRemedies.size(); i++)
         {
             String remedy = listRemedies.get(i);
             String grade = listGrades.get(i);
-            id = idbAdapter.insertData(rubric, remedy,grade);
+            id = Math.min(id, idbAdapter.insertData(rubric, remedy,grade));
         }
 
-        if (id < 0)
+        // An empty remedy list is not a selection either; only a selection raises the counter
+        // and shows the list button.
+        if (id < 0 || listRemedies.isEmpty())
         {
             Message.message(this,"Rubric Not Selected : " + rubric);
         }
         else
         {
+            GlbVariables.MIN_SELECTION_LIMIT++;
+            fab.setVisibility(View.VISIBLE);
             Message.message(this,"Rubric Selected : " + rubric);
             btnSelect.setVisibility(View.VISIBLE);
             btnSelect.setEnabled(false);

@@ -293,9 +293,6 @@ public class BS3Remedies extends AppCompatActivity {
      */
     public void selectRubric() {
 
-        // The counter and the FAB change before the insert, whatever its outcome.
-        GlbVariables.MIN_SELECTION_LIMIT++;
-        fab.setVisibility(View.VISIBLE);
         bRepertory = new BRepertory();
         listRemedies = new ArrayList<String>();
         listGrades = new ArrayList<String>();
@@ -314,15 +311,17 @@ public class BS3Remedies extends AppCompatActivity {
             remedy = listRemedies.get(i);
             grade = listGrades.get(i);
 
-            // Only the last insert result is kept. The message reflects the last row, and an empty
-            // list leaves 0, which reports success.
-            val = idbAdapter.insertData(rubric, remedy, grade);
+            // val turns negative once any insert fails.
+            val = Math.min(val, idbAdapter.insertData(rubric, remedy, grade));
         }
 
-        // A negative insert result is treated as failure.
-        if (val < 0) {
+        // A failed insert or an empty list is not a selection; the counter and the FAB change only
+        // on success.
+        if (val < 0 || listRemedies.isEmpty()) {
             Message.message(BS3Remedies.this, "Rubric Not Selected : " + rubric);
         } else {
+            GlbVariables.MIN_SELECTION_LIMIT++;
+            fab.setVisibility(View.VISIBLE);
             Message.message(BS3Remedies.this, "Rubric Selected : " + rubric);
             btnSelect.setVisibility(View.VISIBLE);
             btnSelect.setEnabled(false);

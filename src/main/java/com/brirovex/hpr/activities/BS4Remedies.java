@@ -238,9 +238,6 @@ public class BS4Remedies extends AppCompatActivity {
     public void selectRubric() {
 
 
-        // The counter and the FAB change before the insert, whatever its outcome.
-        GlbVariables.MIN_SELECTION_LIMIT++;
-        fab.setVisibility(View.VISIBLE);
         bRepertory = new BRepertory();
         listRemedies = new ArrayList<String>();
         listGrades = new ArrayList<String>();
@@ -259,15 +256,18 @@ public class BS4Remedies extends AppCompatActivity {
             // Grades are paired with remedies by index.
             grade = listGrades.get(i);
 
-            val = idbAdapter.insertData(rubric, remedy, grade);
-            // val and strrem keep only the last row's result and remedy. With an empty list, val
-            // stays 0 and strrem stays empty.
+            // val turns negative once any insert fails; strrem keeps the last remedy.
+            val = Math.min(val, idbAdapter.insertData(rubric, remedy, grade));
             strrem = remedy;
         }
 
-        if (val < 0) {
+        // A failed insert or an empty list is not a selection; the counter and the FAB change only
+        // on success.
+        if (val < 0 || listRemedies.isEmpty()) {
             Message.message(BS4Remedies.this, "Rubric Not Selected : " + rubric);
         } else {
+            GlbVariables.MIN_SELECTION_LIMIT++;
+            fab.setVisibility(View.VISIBLE);
             Message.message(BS4Remedies.this, "Rubric Selected : " + rubric);
             btnSelect.setVisibility(View.VISIBLE);
             btnSelect.setEnabled(false);

@@ -276,12 +276,10 @@ public class BSRemedies extends AppCompatActivity {
     }
 
     /**
-     * The counter is raised before inserting, whatever the result. getGrades is read after
+     * The counter is raised only when the rubric is selected. getGrades is read after
      * getS0Remedies, and grade i belongs to remedy i.
      */
     public void selectRubric(){
-        GlbVariables.MIN_SELECTION_LIMIT++;
-        fab.setVisibility(View.VISIBLE);
         long id = 0;
         bRepertory = new BRepertory();
         listRemedies = new ArrayList<>();
@@ -291,13 +289,15 @@ public class BSRemedies extends AppCompatActivity {
         for (int i = 0;i < listRemedies.size();i++){
             String remedy = listRemedies.get(i);
             String grade = listGrades.get(i);
-            id = idbAdapter.insertData(rubric, remedy,grade);
+            id = Math.min(id, idbAdapter.insertData(rubric, remedy,grade));
         }
-        // Only the id of the last insert decides the message; an empty remedy list leaves id at 0
-        // and is reported as selected.
-        if (id < 0) {
+        // Any failed insert leaves id negative; that or an empty remedy list is reported as not
+        // selected, and only a selection raises the counter and shows the FAB.
+        if (id < 0 || listRemedies.isEmpty()) {
             Message.message(this, "Rubric Not Selected : " + rubric);
         }else {
+            GlbVariables.MIN_SELECTION_LIMIT++;
+            fab.setVisibility(View.VISIBLE);
             Message.message(this, "Rubric Selected : " + rubric);
             btnSelect.setVisibility(View.VISIBLE);
             btnSelect.setEnabled(false);

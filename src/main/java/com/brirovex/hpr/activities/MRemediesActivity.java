@@ -278,10 +278,6 @@ public class MRemediesActivity extends AppCompatActivity{
     }
     public void selectRubric(){
 
-        // Counted before any insert, so the checklist button appears even if the inserts below
-        // fail.
-        GlbVariables.MIN_SELECTION_LIMIT++;
-        fab.setVisibility(View.VISIBLE);
         //Getting data
         iRepertory = new IRepertory();
         listRemedies = new ArrayList<String>();
@@ -298,14 +294,16 @@ public class MRemediesActivity extends AppCompatActivity{
             String remedy = listRemedies.get(i);
             String grade = listGrades.get(i);
 
-            id = idbAdapter.insertData(rubric, remedy, grade);
+            id = Math.min(id, idbAdapter.insertData(rubric, remedy, grade));
         }
 
-        // Only the last insert's id is checked; with no remedies id stays 0 and the rubric is
-        // reported as selected.
-        if(id<0)
+        // Any failed insert leaves id negative; that or an empty remedy list is not a selection,
+        // and only a selection is counted and shows the checklist button.
+        if(id<0 || listRemedies.isEmpty())
             Message.message(this, "Rubric Not Selected : "+ rubric);
         else{
+            GlbVariables.MIN_SELECTION_LIMIT++;
+            fab.setVisibility(View.VISIBLE);
             Message.message(this, "Rubric Selected : "+ rubric);
             btnSelect.setVisibility(View.VISIBLE);
             btnSelect.setEnabled(false);

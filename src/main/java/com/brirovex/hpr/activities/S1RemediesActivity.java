@@ -223,10 +223,6 @@ public class S1RemediesActivity extends AppCompatActivity {
      * setRemedies must have run first so that rubric and idbAdapter are set.
      */
     public void selectRubric(){
-        // The count is raised before any insert, so it goes up even when the insert reports
-        // failure.
-        GlbVariables.MIN_SELECTION_LIMIT = GlbVariables.MIN_SELECTION_LIMIT+1;
-        fab.setVisibility(View.VISIBLE);
         iRepertory = new IRepertory();
         listRemedies = new ArrayList<String>();
         listGrades = new ArrayList<String>();
@@ -238,13 +234,15 @@ public class S1RemediesActivity extends AppCompatActivity {
         for(int i =0; i<listRemedies.size();i++){
             String Rem = listRemedies.get(i);
             String Grd = listGrades.get(i);
-            insertId = idbAdapter.insertData(rubric, Rem, Grd);
+            insertId = Math.min(insertId, idbAdapter.insertData(rubric, Rem, Grd));
         }
-        // Only the last insert's result is checked. An empty remedy list leaves insertId at 0,
-        // which is reported as selected.
-        if(insertId < 0){
+        // Any failed insert leaves insertId negative; that or an empty remedy list is not a
+        // selection, and only a selection raises the count and shows the list button.
+        if(insertId < 0 || listRemedies.isEmpty()){
             Message.message(this, "Rubric Not Selected : "+rubric);
         } else {
+            GlbVariables.MIN_SELECTION_LIMIT = GlbVariables.MIN_SELECTION_LIMIT+1;
+            fab.setVisibility(View.VISIBLE);
             Message.message(this, "Rubric Selected : "+rubric);
             btnSelect.setVisibility(View.VISIBLE);
             btnSelect.setEnabled(false);

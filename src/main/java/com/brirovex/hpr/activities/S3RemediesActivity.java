@@ -292,10 +292,6 @@ public class S3RemediesActivity extends AppCompatActivity {
 	 * selection so the list button shows.
 	 */
 	public void selectRubric() {
-		// at least one rubric is selected so increment the count
-		GlbVariables.MIN_SELECTION_LIMIT++;
-		fab.setVisibility(View.VISIBLE);
-
 		iRepertory = new IRepertory();
 		listRemedies = new ArrayList<String>();
 		listGrades = new ArrayList<String>();
@@ -310,14 +306,16 @@ public class S3RemediesActivity extends AppCompatActivity {
 			// Grades are read by the same index as remedies, so getGrades, called right after
 			// getS3Remedies on the same IRepertory, must return at least as many entries.
 			String grade = listGrades.get(i);
-			id = idbAdapter.insertData(rubric, str, grade);
+			id = Math.min(id, idbAdapter.insertData(rubric, str, grade));
 		}
 
-		// Only the id from the last insert decides the message; a negative id is reported as not
-		// selected.
-		if (id < 0) {
+		// Any failed insert leaves id negative; that or an empty remedy list is reported as not
+		// selected. A selected rubric is counted, so the list button shows.
+		if (id < 0 || listRemedies.isEmpty()) {
 			Message.message(this, "Rubric Not Selected : " + rubric);
 		} else {
+			GlbVariables.MIN_SELECTION_LIMIT++;
+			fab.setVisibility(View.VISIBLE);
 			Message.message(this, "Rubric Selected : " + rubric);
 			btnSelect.setVisibility(View.VISIBLE);
 			btnSelect.setEnabled(false);

@@ -211,9 +211,6 @@ public class S4RemediesActivity extends AppCompatActivity {
 	     * at least as long as listRemedies.
 	     */
 	    public void selectRubric(){
-	    		// The counter is raised before the inserts, whatever their outcome.
-	    		GlbVariables.MIN_SELECTION_LIMIT++;
-	    		fab.setVisibility(View.VISIBLE);
 	    		iRepertory = new IRepertory();
 	    		listRemedies = new ArrayList<String>();
 	    		listGrades = new ArrayList<String>();
@@ -224,14 +221,16 @@ public class S4RemediesActivity extends AppCompatActivity {
 	        	for(int i = 0; i < listRemedies.size(); i++){
 	        		String rem = listRemedies.get(i);
 	        		String grade = listGrades.get(i);
-	        		id = db.insertData(rubric, rem, grade);
+	        		id = Math.min(id, db.insertData(rubric, rem, grade));
 	        	}
 	        	
-	        	// Only the result of the last insert decides the message. With an empty remedy
-	        	// list, id stays 0 and success is reported.
-	        	if(id < 0)
+	        	// Any failed insert leaves id negative; that or an empty remedy list is not a
+	        	// selection. Only a selection raises the counter and shows the list button.
+	        	if(id < 0 || listRemedies.isEmpty())
 	        		Message.message(this, "Rubric Not Selected : "+rubric);
 	        	else {
+	        		GlbVariables.MIN_SELECTION_LIMIT++;
+	        		fab.setVisibility(View.VISIBLE);
 	        		Message.message(this, "Rubric Selected : "+rubric);
 	        		
 	        		btnSelect.setVisibility(View.VISIBLE);

@@ -15,6 +15,7 @@ import com.brirovex.hpr.utils.GlbVariables;
 import com.brirovex.hpr.utils.HPRApp;
 import com.brirovex.hpr.utils.IDBAdapter;
 import com.brirovex.hpr.utils.MedDbHelper;
+import com.brirovex.hpr.utils.Message;
 
 import java.io.IOException;
 
@@ -60,6 +61,8 @@ public class SplashScreen extends AppCompatActivity {
             bdbHelper.copyDatabaseFromAssets();
         } catch (IOException e) {
             e.printStackTrace();
+            // The databases not yet copied are copied again on the next start.
+            Message.message(this, "Databases not copied : " + e.getMessage());
         }
 
         final SplashScreen screen = this;

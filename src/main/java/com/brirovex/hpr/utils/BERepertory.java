@@ -67,7 +67,9 @@ public class BERepertory {
 		} catch (SQLiteException e) {
 
 		} finally {
-			db.close();
+			if (db != null) {
+				db.close();
+			}
 			bdbHelper.close();
 		}
 		return arrList;
@@ -98,7 +100,9 @@ public class BERepertory {
 		} catch (SQLiteException e) {
 
 		} finally {
-			db.close();
+			if (db != null) {
+				db.close();
+			}
 			bdbHelper.close();
 		}
 		return rubricsLists;
@@ -127,7 +131,9 @@ public class BERepertory {
 			} catch (SQLiteException e) {
 
 			} finally {
-				db.close();
+				if (db != null) {
+					db.close();
+				}
 				bdbHelper.close();
 			}
 			return arrList;
@@ -155,7 +161,9 @@ public class BERepertory {
 		} catch (SQLiteException e) {
 
 		} finally {
-			db.close();
+			if (db != null) {
+				db.close();
+			}
 			bdbHelper.close();
 		}
 		return arrList;
@@ -186,7 +194,9 @@ public class BERepertory {
 		} catch (SQLiteException e) {
 
 		} finally {
-			db.close();
+			if (db != null) {
+				db.close();
+			}
 			bdbHelper.close();
 		}
 		return arrList;
@@ -252,7 +262,9 @@ public class BERepertory {
 		} catch (SQLiteException e) {
 
 		} finally {
-			db.close();
+			if (db != null) {
+				db.close();
+			}
 			bdbHelper.close();
 		}
 		return arrList;
@@ -286,7 +298,9 @@ public class BERepertory {
 		} catch (SQLiteException e) {
 
 		} finally {
-			db.close();
+			if (db != null) {
+				db.close();
+			}
 			bdbHelper.close();
 		}
 		return arrList;
@@ -315,7 +329,9 @@ public class BERepertory {
 		} catch (SQLiteException e) {
 
 		} finally {
-			db.close();
+			if (db != null) {
+				db.close();
+			}
 			bdbHelper.close();
 		}
 		// The result is true only when subRubrics is exactly 1. A value of 0, any other number, no
@@ -377,7 +393,9 @@ public class BERepertory {
 		} catch (SQLiteException e) {
 
 		} finally {
-			db.close();
+			if (db != null) {
+				db.close();
+			}
 			bdbHelper.close();
 		}
 		return arrList;
@@ -409,7 +427,9 @@ public class BERepertory {
 		} catch (SQLiteException e) {
 
 		} finally {
-			db.close();
+			if (db != null) {
+				db.close();
+			}
 			bdbHelper.close();
 		}
 		return arrList;
@@ -439,7 +459,9 @@ public class BERepertory {
 		} catch (SQLiteException e) {
 
 		} finally {
-			db.close();
+			if (db != null) {
+				db.close();
+			}
 			bdbHelper.close();
 		}
 		if (sRubrics == 1)
@@ -499,7 +521,9 @@ public class BERepertory {
 		} catch (SQLiteException e) {
 
 		} finally {
-			db.close();
+			if (db != null) {
+				db.close();
+			}
 			bdbHelper.close();
 		}
 		return arrList;
@@ -534,7 +558,9 @@ public class BERepertory {
 		} catch (SQLiteException e) {
 
 		} finally {
-			db.close();
+			if (db != null) {
+				db.close();
+			}
 			bdbHelper.close();
 		}
 		return arrList;
@@ -564,7 +590,9 @@ public class BERepertory {
 		} catch (SQLiteException e) {
 
 		} finally {
-			db.close();
+			if (db != null) {
+				db.close();
+			}
 			bdbHelper.close();
 		}
 		if (sRubrics == 1)
@@ -626,7 +654,9 @@ public class BERepertory {
 		} catch (SQLiteException e) {
 
 		} finally {
-			db.close();
+			if (db != null) {
+				db.close();
+			}
 			bdbHelper.close();
 		}
 		return arrList;
@@ -661,7 +691,9 @@ public class BERepertory {
 		} catch (SQLiteException e) {
 
 		} finally {
-			db.close();
+			if (db != null) {
+				db.close();
+			}
 			bdbHelper.close();
 		}
 		return arrList;
@@ -693,7 +725,9 @@ public class BERepertory {
 		} catch (SQLiteException e) {
 
 		} finally {
-			db.close();
+			if (db != null) {
+				db.close();
+			}
 			bdbHelper.close();
 		}
 		if (sRubrics == 1)
@@ -757,7 +791,9 @@ public class BERepertory {
 		} catch (SQLiteException e) {
 
 		} finally {
-			db.close();
+			if (db != null) {
+				db.close();
+			}
 			bdbHelper.close();
 		}
 		return arrList;

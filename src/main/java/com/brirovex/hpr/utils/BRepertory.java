@@ -58,7 +58,9 @@ public class BRepertory {
             cursor.close();
         } catch (SQLiteException e) {
         } finally {
-            db.close();
+            if (db != null) {
+                db.close();
+            }
             bdbHelper.close();
         }
         return arrRemediesList;
@@ -96,7 +98,9 @@ public class BRepertory {
             cursor.close();
         } catch (SQLiteException e) {
         } finally {
-            db.close();
+            if (db != null) {
+                db.close();
+            }
             bdbHelper.close();
         }
         return arrRemediesList;
@@ -134,7 +138,9 @@ public class BRepertory {
             cursor.close();
         } catch (SQLiteException e) {
         } finally {
-            db.close();
+            if (db != null) {
+                db.close();
+            }
             bdbHelper.close();
         }
         return arrRemediesList;
@@ -172,7 +178,9 @@ public class BRepertory {
             cursor.close();
         } catch (SQLiteException e) {
         } finally {
-            db.close();
+            if (db != null) {
+                db.close();
+            }
             bdbHelper.close();
         }
         return arrRemediesList;
@@ -212,7 +220,9 @@ public class BRepertory {
             cursor.close();
         } catch (SQLiteException e) {
         } finally {
-            db.close();
+            if (db != null) {
+                db.close();
+            }
             bdbHelper.close();
         }
         return arrRemediesList;

@@ -43,6 +43,7 @@ public class ERepertory {
             // matches only a row stored under that text.
             Cursor c = db.rawQuery(SqlQuery, new String[]{String.valueOf(strSearch)});
             if (c == null || !c.moveToFirst()) {
+                if (c != null) c.close();
                 return arrList;
             }
             // With limit 1 this loop runs once, adding exactly five entries.
@@ -86,6 +87,7 @@ public class ERepertory {
             db = dbHelper.getReadableDatabase();
             Cursor c = db.rawQuery(SqlQuery, null);
             if (c == null || !c.moveToFirst()) {
+                if (c != null) c.close();
                 return rubricsLists;
             }
             do {
@@ -121,6 +123,7 @@ public class ERepertory {
             db = dbHelper.getReadableDatabase();
             Cursor c = db.rawQuery(SqlQuery, new String[]{str});
             if (c == null || !c.moveToFirst()) {
+                if (c != null) c.close();
                 return arrList;
             }
             do {
@@ -156,6 +159,7 @@ public class ERepertory {
             db = dbHelper.getReadableDatabase();
             Cursor c = db.rawQuery(sqlQuery, new String[]{String.valueOf(rubric)});
             if (c == null || !c.moveToFirst()) {
+                if (c != null) c.close();
                 return arrList;
             }
             do {
@@ -215,6 +219,7 @@ public class ERepertory {
             db = dbHelper.getReadableDatabase();
             Cursor c = db.rawQuery(SqlQuery, new String[]{String.valueOf(mRubric)});
             if (c == null || !c.moveToFirst()) {
+                if (c != null) c.close();
                 return arrList;
             }
             do {
@@ -249,6 +254,7 @@ public class ERepertory {
 
             if (c == null || !c.moveToFirst()) {
 
+                if (c != null) c.close();
                 return false;
             }
             // Only the first row is read, and the query has no order by. If a rubric has more than
@@ -283,6 +289,7 @@ public class ERepertory {
             db = dbHelper.getReadableDatabase();
             Cursor c = db.rawQuery(sqlQuery, new String[]{String.valueOf(rubric), String.valueOf(mRubric)});
             if (c == null || !c.moveToFirst()) {
+                if (c != null) c.close();
                 return arrList;
             }
             do {
@@ -339,6 +346,7 @@ public class ERepertory {
             // placeholders.
             Cursor c = db.rawQuery(SqlQuery, new String[]{String.valueOf(rubric), String.valueOf(mRubric)});
             if (c == null || !c.moveToFirst()) {
+                if (c != null) c.close();
                 return arrList;
             }
             do {
@@ -372,6 +380,7 @@ public class ERepertory {
 
             if (c == null || !c.moveToFirst()) {
 
+                if (c != null) c.close();
                 return false;
             }
 
@@ -404,6 +413,7 @@ public class ERepertory {
             Cursor c = db.rawQuery(sqlQuery, new String[]{String.valueOf(rubric), String.valueOf(mRubric),
                     String.valueOf(sRubric)});
             if (c == null || !c.moveToFirst()) {
+                if (c != null) c.close();
                 return arrList;
             }
             do {
@@ -458,6 +468,7 @@ public class ERepertory {
             Cursor c = db.rawQuery(SqlQuery, new String[]{String.valueOf(rubric), String.valueOf(mRubric),
                     String.valueOf(sRubric)});
             if (c == null || !c.moveToFirst()) {
+                if (c != null) c.close();
                 return arrList;
             }
             do {
@@ -493,6 +504,7 @@ public class ERepertory {
                     String.valueOf(sRubric)});
             if (c == null || !c.moveToFirst()) {
 
+                if (c != null) c.close();
                 return false;
             }
             sRubrics = c.getInt(0);
@@ -524,6 +536,7 @@ public class ERepertory {
             Cursor c = db.rawQuery(sqlQuery, new String[]{String.valueOf(rubric), String.valueOf(mRubric),
                     String.valueOf(sRubric), String.valueOf(ssRubric)});
             if (c == null || !c.moveToFirst()) {
+                if (c != null) c.close();
                 return arrList;
             }
             do {
@@ -584,6 +597,7 @@ public class ERepertory {
 
             if (c == null || !c.moveToFirst()) {
 
+                if (c != null) c.close();
                 return arrList;
             }
             do {
@@ -621,6 +635,7 @@ public class ERepertory {
             Cursor c = db.rawQuery(sqlQuery, new String[]{String.valueOf(rubric), String.valueOf(mRubric),
                     String.valueOf(sRubric), String.valueOf(ssRubric)});
             if (c == null || !c.moveToFirst()) {
+                if (c != null) c.close();
                 return false;
             }
             sRubrics = c.getInt(0);
@@ -654,6 +669,7 @@ public class ERepertory {
             Cursor c = db.rawQuery(sqlQuery, new String[]{String.valueOf(s4Rubric), String.valueOf(mRubric),
                     String.valueOf(s1Rubric), String.valueOf(s2Rubric), String.valueOf(s3Rubric)});
             if (c == null || !c.moveToFirst()) {
+                if (c != null) c.close();
                 return arrList;
             }
             do {

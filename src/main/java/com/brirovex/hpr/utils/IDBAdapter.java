@@ -58,9 +58,12 @@ public class IDBAdapter {
             Cursor c = db.rawQuery(query, new String[]{String.valueOf(rubric)});
             if (c != null && c.moveToFirst())
                 count = c.getInt(0);
+            c.close();
         }catch (SQLiteException e){
         }finally {
-            db.close();
+            if (db != null) {
+                db.close();
+            }
             idbHelper.close();
         }
         return count >= 1;
@@ -81,11 +84,14 @@ public class IDBAdapter {
             Cursor c = db.rawQuery(query, null);
             if (c != null && c.moveToFirst())
                 limit = c.getInt(0);
+            c.close();
         }catch (SQLiteException e){
             // The finally block still runs and closes the database before this value is returned.
             return limit;
         }finally {
-            db.close();
+            if (db != null) {
+                db.close();
+            }
             idbHelper.close();
         }
         return limit;
@@ -123,10 +129,13 @@ public class IDBAdapter {
                     arrRemedies.add(remedy);
                 } while (c.moveToNext());
             }
+            c.close();
 
         }catch (SQLiteException e){
         }finally {
-            db.close();
+            if (db != null) {
+                db.close();
+            }
             idbHelper.close();
         }
         // Prefixes the frequency to the name so both travel in one string; e.g. "3" and "Arnica"
@@ -189,9 +198,12 @@ public class IDBAdapter {
             Cursor c = db.rawQuery(query, new String[]{String.valueOf(strRemedy)});
             if (c != null && c.moveToFirst())
                 count = c.getInt(0);
+            c.close();
         }catch (SQLiteException e){
         }finally {
-            db.close();
+            if (db != null) {
+                db.close();
+            }
             idbHelper.close();
         }
 
@@ -222,11 +234,14 @@ public class IDBAdapter {
                     total = total + count;
                 }while (c.moveToNext());
             }
+            c.close();
 
 
         }catch (SQLiteException e){
         }finally {
-            db.close();
+            if (db != null) {
+                db.close();
+            }
             idbHelper.close();
         }
 
@@ -246,9 +261,12 @@ public class IDBAdapter {
                     strRubrics.add(rubric);
                 } while (c.moveToNext());
             }
+            c.close();
         }catch (SQLiteException e){
         }finally {
-            db.close();
+            if (db != null) {
+                db.close();
+            }
             idbHelper.close();
         }
 
@@ -309,10 +327,13 @@ public class IDBAdapter {
                     }
                 } while (c.moveToNext());
             }
+            c.close();
 
         }catch (SQLiteException e){
         }finally {
-            db.close();
+            if (db != null) {
+                db.close();
+            }
             idbHelper.close();
         }
         return arrRubricsList;

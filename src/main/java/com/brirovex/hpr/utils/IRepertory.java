@@ -68,7 +68,9 @@ public class IRepertory {
             c.close();
         } catch (SQLiteException e) {
         } finally {
-            db.close();
+            if (db != null) {
+                db.close();
+            }
             dbHelper.close();
         }
 
@@ -116,7 +118,9 @@ public class IRepertory {
             c.close();
         } catch (SQLiteException e) {
         } finally {
-            db.close();
+            if (db != null) {
+                db.close();
+            }
             dbHelper.close();
         }
         return arrRemediesList;
@@ -161,7 +165,9 @@ public class IRepertory {
             c.close();
         } catch (SQLiteException e) {
         } finally {
-            db.close();
+            if (db != null) {
+                db.close();
+            }
             dbHelper.close();
         }
         return arrRemediesList;
@@ -205,7 +211,9 @@ public class IRepertory {
             c.close();
         } catch (SQLiteException e) {
         } finally {
-            db.close();
+            if (db != null) {
+                db.close();
+            }
             dbHelper.close();
         }
 
@@ -253,7 +261,9 @@ public class IRepertory {
             c.close();
         } catch (SQLiteException e) {
         } finally {
-            db.close();
+            if (db != null) {
+                db.close();
+            }
             dbHelper.close();
         }
 

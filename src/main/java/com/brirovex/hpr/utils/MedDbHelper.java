@@ -42,6 +42,10 @@ public class MedDbHelper extends SQLiteOpenHelper {
             while ((length = in.read(buffer)) > 0) {
                 out.write(buffer, 0, length);
             }
+        } catch (IOException e) {
+            // A partial copy is removed, so that the next start copies the database again.
+            dbFile.delete();
+            throw e;
         }
     }
 
