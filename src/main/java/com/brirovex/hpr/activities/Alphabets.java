@@ -161,8 +161,7 @@ public class Alphabets extends AppCompatActivity implements AdapterView.OnItemCl
      * "B".
      */
     public void setRubricsSearched(String strSearched) {
-        ArrayList<String> arrayList = new ArrayList<>();
-        arrayList = eRepertory.getRubricsSearched(this, strSearched);
+        ArrayList<String> arrayList = eRepertory.getRubricsSearched(this, strSearched);
         String strMRubric = arrayList.get(0);
         String s1Rubrics = arrayList.get(1);
         String s2Rubrics = arrayList.get(2);

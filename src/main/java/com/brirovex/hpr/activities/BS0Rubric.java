@@ -73,9 +73,7 @@ public class BS0Rubric extends AppCompatActivity{
         // key.
         final String section = i.getStringExtra("SECTION");
         setTitle(section);
-        arrList = new ArrayList<>();
         beRepertory = new BERepertory();
-        arrList = new ArrayList<>();
         arrList = beRepertory.getMRubricsList(section, this);
         arrAdapter = new ArrayAdapter<>(this, R.layout.list_item, R.id.txt_list_word, arrList);
         listView.setAdapter(arrAdapter);
@@ -96,7 +94,6 @@ public class BS0Rubric extends AppCompatActivity{
                 BS0Rubric.this.startActivity(i);
             }
         });
-        arrListAll = new ArrayList<>();
         arrListAll = beRepertory.getAllRubricsList(this);
         listViewAll = (ListView) findViewById(R.id.rubrics_list_all);
         listViewAll.setVisibility(View.GONE);
@@ -170,8 +167,7 @@ public class BS0Rubric extends AppCompatActivity{
      * BS1Remedies with SECTION "S", S0RUBRIC "M" and S1RUBRIC "X".
      */
     public void setRubricsSearched(String strSearched) {
-        ArrayList<String> arrayList = new ArrayList<>();
-        arrayList = beRepertory.getRubricsSearched(this, strSearched);
+        ArrayList<String> arrayList = beRepertory.getRubricsSearched(this, strSearched);
         String section = arrayList.get(0);
         String s0Rubrics = arrayList.get(1);
         String s1Rubrics = arrayList.get(2);

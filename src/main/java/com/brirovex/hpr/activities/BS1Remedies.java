@@ -331,8 +331,6 @@ public class BS1Remedies extends AppCompatActivity
     public void selectRubric()
     {
         bRepertory = new BRepertory();
-        listRemedies = new ArrayList<String>();
-        listGrades = new ArrayList<String>();
 
         // The remedies and grades come from BRepertory, not from arrRemedies. They are paired by
         // index, so the grade list must be at least as long as the remedy list.

@@ -294,8 +294,6 @@ public class BS3Remedies extends AppCompatActivity {
     public void selectRubric() {
 
         bRepertory = new BRepertory();
-        listRemedies = new ArrayList<String>();
-        listGrades = new ArrayList<String>();
 
         String remedy;
         String grade;

@@ -239,8 +239,6 @@ public class BS4Remedies extends AppCompatActivity {
 
 
         bRepertory = new BRepertory();
-        listRemedies = new ArrayList<String>();
-        listGrades = new ArrayList<String>();
 
         String remedy;
         String grade;

@@ -282,8 +282,6 @@ public class BSRemedies extends AppCompatActivity {
     public void selectRubric(){
         long id = 0;
         bRepertory = new BRepertory();
-        listRemedies = new ArrayList<>();
-        listGrades = new ArrayList<>();
         listRemedies = bRepertory.getS0Remedies(this,strMRubric,strSection);
         listGrades = bRepertory.getGrades();
         for (int i = 0;i < listRemedies.size();i++){

@@ -96,7 +96,6 @@ public class BSectionActivity extends AppCompatActivity implements AdapterView.O
         listViewAll.setVisibility(View.GONE);
 
         // The full rubric list is loaded up front, even when full-search mode is never used.
-        arrListAll =  new ArrayList<>();
         arrListAll = beRepertory.getAllRubricsList(BSectionActivity.this);
         rubricsListAdapter = new RubricsListAdapter(BSectionActivity.this,arrListAll);
         listViewAll.setAdapter(rubricsListAdapter);
@@ -181,8 +180,7 @@ public class BSectionActivity extends AppCompatActivity implements AdapterView.O
      * "na" marks a missing level.
      */
     public void setRubricsSearched(String strSearched){
-        ArrayList<String> arrayList = new ArrayList<>();
-        arrayList= beRepertory.getRubricsSearched(BSectionActivity.this,strSearched);
+        ArrayList<String> arrayList = beRepertory.getRubricsSearched(BSectionActivity.this,strSearched);
 
         String section,s0Rubrics,s1Rubrics,s2Rubrics,s3Rubrics,s4Rubrics;
 
@@ -280,7 +278,6 @@ public class BSectionActivity extends AppCompatActivity implements AdapterView.O
     }
 
     private void prepareSectionList() {
-        arr_list = new ArrayList<>();
         arr_list = beRepertory.getSectionsList(this);
     }
 

@@ -280,8 +280,6 @@ public class MRemediesActivity extends AppCompatActivity{
 
         //Getting data
         iRepertory = new IRepertory();
-        listRemedies = new ArrayList<String>();
-        listGrades = new ArrayList<String>();
 
         listRemedies = iRepertory.getS0Remedies(this,strMRubric);
         listGrades = iRepertory.getGrades();

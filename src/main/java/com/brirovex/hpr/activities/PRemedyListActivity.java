@@ -76,7 +76,6 @@ public class PRemedyListActivity extends AppCompatActivity {
 
 
         txtSearch = (EditText) findViewById(R.id.edittxtsearch);
-        arrList = new ArrayList<String>();
         arrList=pMedica.getPMedicaList(this);
         // Rows use list_item with text in txt_list_word. The adapter filters over its own copy of
         // the items, so arrList keeps the full list.

@@ -90,12 +90,9 @@ public class RemediesListActivity extends AppCompatActivity {
         txtMessage.setVisibility(View.GONE);
         btnClear.setVisibility(View.GONE);
         expListView = (ExpandableListView) findViewById(R.id.rubrics_list);
-        txtMessage = (TextView) findViewById(R.id.txtMessage);
 
         idbAdapter = new IDBAdapter(this);
-        strRubrics = new ArrayList<String>();
         strRubrics = idbAdapter.selectRubrics();
-        arrRemedies = new ArrayList<String>();
         arrRemedies = idbAdapter.getRemedies();
         // Lists, adapters and all click listeners, Clear All included, are set up only when
         // checkLimit reports more than zero. Otherwise only the empty-selection message is shown.

@@ -72,7 +72,6 @@ public class RubricsListActivity extends AppCompatActivity {
         // The banner area stays hidden until onAdLoaded makes it visible, so no empty ad space is
         // shown if the ad fails to load.
         adLayout.setVisibility(View.GONE);
-        arrRubricsList = new ArrayList<String>();
         idbAdapter = new IDBAdapter(this);
         // Must be read before setRubricsList and setBtnLayout, because both look up this remedy.
         strRemedy = getIntent().getStringExtra("REMEDY");

@@ -224,8 +224,6 @@ public class S1RemediesActivity extends AppCompatActivity {
      */
     public void selectRubric(){
         iRepertory = new IRepertory();
-        listRemedies = new ArrayList<String>();
-        listGrades = new ArrayList<String>();
         listRemedies = iRepertory.getS1Remedies(this, strMRubric, strS1Rubric);
         // Grades are matched to remedies by index, so this list must be at least as long as
         // listRemedies.

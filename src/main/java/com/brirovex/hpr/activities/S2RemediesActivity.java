@@ -286,8 +286,6 @@ public class S2RemediesActivity extends AppCompatActivity {
 	 */
 	public void selectRubric() {
 		iRepertory = new IRepertory();
-		listRemedies = new ArrayList<String>();
-		listGrades = new ArrayList<String>();
 
 		listRemedies = iRepertory.getS2Remedies(this, strMRubric, strS1Rubric,
 				strS2Rubric);

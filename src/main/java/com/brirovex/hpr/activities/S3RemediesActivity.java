@@ -293,8 +293,6 @@ public class S3RemediesActivity extends AppCompatActivity {
 	 */
 	public void selectRubric() {
 		iRepertory = new IRepertory();
-		listRemedies = new ArrayList<String>();
-		listGrades = new ArrayList<String>();
 
 		listRemedies = iRepertory.getS3Remedies(this, strMRubric, strS1Rubric,
 				strS2Rubric, strS3Rubric);

@@ -212,8 +212,6 @@ public class S4RemediesActivity extends AppCompatActivity {
 	     */
 	    public void selectRubric(){
 	    		iRepertory = new IRepertory();
-	    		listRemedies = new ArrayList<String>();
-	    		listGrades = new ArrayList<String>();
 	        	listRemedies = iRepertory.getS4Remedies(this,strMRubric,strS1Rubric,strS2Rubric,strS3Rubric,strS4Rubric);
 	        	listGrades = iRepertory.getGrades();
 	        	
