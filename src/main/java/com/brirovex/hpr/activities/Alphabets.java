@@ -217,7 +217,7 @@ public class Alphabets extends AppCompatActivity implements AdapterView.OnItemCl
     @Override
     public void onItemClick(AdapterView<?> adapter, View view, int position, long id) {
         // The pair text itself, such as "Aa", is passed as LETTER.
-        String str = gridAdapter.getItem(position).toString();
+        String str = gridAdapter.getItem(position);
         Intent i = new Intent(this, MRubricsActivity.class);
         i.putExtra("LETTER", str);
         startActivity(i);

@@ -119,7 +119,7 @@ public class BS3Remedies extends AppCompatActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The item is read from the adapter, not arrS1Rubrics, so a click on a filtered
                 // list opens the rubric actually shown at that position.
-                String s4Rubric = (String) arrAdapter.getItem(position);
+                String s4Rubric = arrAdapter.getItem(position);
 
                 // Forwards the whole path plus the chosen S4 rubric, so BS4Remedies can rebuild
                 // the same key with one more level.

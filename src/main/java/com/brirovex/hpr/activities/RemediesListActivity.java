@@ -192,7 +192,7 @@ public class RemediesListActivity extends AppCompatActivity {
             listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> adapter, View view, int position, long id) {
-                    String strRemedy = (String) arrAdapter.getItem(position);
+                    String strRemedy = arrAdapter.getItem(position);
                     // The remedy name is the text before the first space. An item with no space
                     // makes indexOf return -1, and substring then throws.
                     strRemedy = strRemedy.substring(0, strRemedy.indexOf(" "));
