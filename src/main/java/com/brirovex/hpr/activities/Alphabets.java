@@ -63,7 +63,7 @@ public class Alphabets extends AppCompatActivity implements AdapterView.OnItemCl
         // The stored limits and the ad flag are copied into GlbVariables on every create. The
         // search box, ad and back-key checks below read them, so this must run first. When nothing
         // is stored, the defaults are 4, 5 and false.
-        SharedPreferences sp = getSharedPreferences("NoAds", 0);
+        SharedPreferences sp = getSharedPreferences("NoAds", MODE_PRIVATE);
         GlbVariables.MAX_SELECTION_LIMIT = sp.getInt("SEL10", 4);
         GlbVariables.MAX_SELECTION_LIMIT_BR = sp.getInt("SEL10BR", 5);
         GlbVariables.noAds = sp.getBoolean("NoAds", false);

@@ -56,7 +56,7 @@ public class BS0Rubric extends AppCompatActivity{
         setContentView(R.layout.bsrubric);
         // The stored limits and the ad flag are refreshed on each create. The hint, search and ad
         // choices below depend on them. When nothing is stored, the defaults are 4, 5 and false.
-        SharedPreferences sp = getSharedPreferences("NoAds", 0);
+        SharedPreferences sp = getSharedPreferences("NoAds", MODE_PRIVATE);
         GlbVariables.MAX_SELECTION_LIMIT = sp.getInt("SEL10", 4);
         GlbVariables.MAX_SELECTION_LIMIT_BR = sp.getInt("SEL10BR", 5);
         GlbVariables.noAds = sp.getBoolean("NoAds", false);

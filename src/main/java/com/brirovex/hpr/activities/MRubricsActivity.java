@@ -48,7 +48,7 @@ public class MRubricsActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.bsrubric);
-        SharedPreferences sp = getSharedPreferences("NoAds", 0);
+        SharedPreferences sp = getSharedPreferences("NoAds", MODE_PRIVATE);
         GlbVariables.MAX_SELECTION_LIMIT = sp.getInt("SEL10", 4);
         GlbVariables.MAX_SELECTION_LIMIT_BR = sp.getInt("SEL10BR", 5);
         GlbVariables.noAds = sp.getBoolean("NoAds", false);
